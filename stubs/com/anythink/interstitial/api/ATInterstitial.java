@@ -40,7 +40,7 @@ public class ATInterstitial {
             return;
         }
         ready = false;
-        ATAdInfo info = new ATAdInfo(placementId);
+        ATAdInfo info = new ATAdInfo();
         post(() -> listener.onInterstitialAdShow(info));
         post(() -> listener.onInterstitialAdClose(info));
     }

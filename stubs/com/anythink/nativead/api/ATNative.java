@@ -26,7 +26,7 @@ public class ATNative {
             if (TextUtils.isEmpty(placementId)) {
                 listener.onNativeAdLoadFail(AdError.noPlacement());
             } else {
-                cached = new NativeAd(placementId, new CustomNativeAd(placementId));
+                cached = new NativeAd(new CustomNativeAd(placementId));
                 listener.onNativeAdLoaded();
             }
         });

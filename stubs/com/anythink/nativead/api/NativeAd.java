@@ -19,9 +19,9 @@ public class NativeAd {
     private boolean impressed;
     private boolean destroyed;
 
-    NativeAd(String placementId, CustomNativeAd ad) {
+    NativeAd(CustomNativeAd ad) {
         this.ad = ad;
-        this.info = new ATAdInfo(placementId);
+        this.info = new ATAdInfo();
     }
 
     public void setNativeEventListener(ATNativeEventListener listener) {

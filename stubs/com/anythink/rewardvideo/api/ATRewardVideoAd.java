@@ -40,7 +40,7 @@ public class ATRewardVideoAd {
             return;
         }
         ready = false;
-        ATAdInfo info = new ATAdInfo(placementId);
+        ATAdInfo info = new ATAdInfo();
         post(() -> listener.onRewardedVideoAdPlayStart(info));
         post(() -> listener.onReward(info));
         post(() -> listener.onRewardedVideoAdPlayEnd(info));
