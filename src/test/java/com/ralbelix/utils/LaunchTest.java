@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 1 and 2: the launch through SplashActivity and the game screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +59,7 @@ public class LaunchTest {
         GameActivity game = Robolectric.buildActivity(GameActivity.class, intent).create().get();
 
         assertTrue(game.isFinishing());
-        assertNull(game.getUnityPlayer());
+        // Android throws SuperNotCalledException for an onCreate that leaves this false.
+        assertTrue((boolean) ReflectionHelpers.getField(game, "mCalled"));
     }
 }

@@ -46,7 +46,10 @@ public class RewardVideoTest extends GameTest {
         assertEquals(Arrays.asList(message("OnRewardAdFail", "{\"unitId\":\"\",\"errorMsg\":\"placement id is empty\"}")), received());
 
         RewardVideoAD.Load("");
-
         assertEquals(2, received().size());
+
+        RewardVideoAD.Load("reward-b");
+
+        assertEquals(message("OnRewardAdLoad", "{\"unitId\":\"reward-b\"}"), received().get(2));
     }
 }

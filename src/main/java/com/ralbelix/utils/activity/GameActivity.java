@@ -12,13 +12,13 @@ public class GameActivity extends UnityPlayerActivity
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 		// A launch that only brought an existing task to the front ends this duplicate instance
-		// here, before the Unity player is created.
+		// here, once Android's required super.onCreate has run.
 		if((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
 			finish();
 			return;
 		}
-        super.onCreate(savedInstanceState);
     }
 	
 	@Override

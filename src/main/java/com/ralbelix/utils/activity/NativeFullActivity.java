@@ -25,8 +25,7 @@ import java.util.TimerTask;
 public class NativeFullActivity extends Activity
 {
     /**
-     * Holds the most recently created screen. Nothing in this class resets it when that screen
-     * finishes.
+     * Holds the most recently created screen until that screen is destroyed.
      */
     private static NativeFullActivity instance = null;
     /**
@@ -36,6 +35,7 @@ public class NativeFullActivity extends Activity
     private int TotalTime = 5;
     private int[] backgrounds ={ Color.parseColor("#E6E6E6") };
     private Random mRandom;
+    private Timer timer;
     public static NativeFullActivity getInstance() {
         return instance;
     }
@@ -142,7 +142,7 @@ public class NativeFullActivity extends Activity
             // The first tick comes after 1000 ms, then one every 1000 ms. Starting from 5 the
             // label shows 4, 3, 2, 1, 0, and "Skip" appears on the sixth tick. Closing is
             // therefore possible about 6 seconds after opening.
-            Timer timer = new Timer();
+            timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -223,5 +223,18 @@ public class NativeFullActivity extends Activity
         super.onResume();
         AdManager.onResume();
         isPause = false;
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        // Ticks are dropped while paused, so a screen destroyed during the countdown stops its timer here.
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (instance == this) {
+            instance = null;
+        }
     }
 }

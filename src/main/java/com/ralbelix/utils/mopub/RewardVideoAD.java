@@ -7,8 +7,8 @@ import com.anythink.rewardvideo.api.ATRewardVideoListener;
 import com.ralbelix.utils.helper.Helper;
 
 /**
- * All state is static and shared, so there is one rewarded ad at a time. _unitId always reflects
- * the last Load or Show call.
+ * All state is static and shared, so there is one rewarded ad at a time. _unitId reflects the
+ * last Load that started a request or the last Show of a loaded ad.
  */
 public class RewardVideoAD
 {
@@ -24,13 +24,13 @@ public class RewardVideoAD
 
     public static void Load(String unitID)
     {
-        // Set before posting so listener callbacks report this id.
-        _unitId = unitID;
         AdManager.RunOnUiThread(() -> {
             if(IsLoaded(unitID) == false && isLoading == false)
             {
-                // An existing instance is reused even if it was created for a different unit id. A
-                // new one is only created after DestoryAd clears it.
+                // Set only when a request starts, so listener callbacks report the unit being loaded.
+                _unitId = unitID;
+                // A new instance is created after DestoryAd clears it, which a close or a failed
+                // load does.
                 if(mRewardVideoAd == null) {
                     mRewardVideoAd = new ATRewardVideoAd(AdManager.GetContext(), unitID);
                     mRewardVideoAd.setAdListener(listener);
@@ -44,10 +44,10 @@ public class RewardVideoAD
     }
 
     public static void Show(String unitId) {
-        _unitId = unitId;
         if(AdManager.GetContext() != null) {
             AdManager.GetContext().runOnUiThread(() -> {
                 if (IsLoaded(unitId)) {
+                    _unitId = unitId;
                     Helper.logToast(AdManager.GetContext(), "RewardVideo StartShow:" + _unitId);
                     mRewardVideoAd.show();
                 }
@@ -74,9 +74,8 @@ public class RewardVideoAD
             //视频加载失败
             String placementID = _unitId;
             Helper.logToast(AdManager.GetContext(),  String.format("onRewardedVideoLoadFailure:%s, error:%s, platform[%s]:%s", placementID, adError.getDesc(), adError.getPlatformCode(), adError.getPlatformMSG()));
-            // A failed load keeps the instance, with isLoaded still false, so the next Load reuses
-            // it.
-            isLoading = false;
+            // A failed load destroys the instance, so the next Load builds one for the unit it asks for.
+            DestoryAd();
             AdUnityWapper.OnRewardAdFail(_unitId, adError.getDesc());
         }
 
