@@ -58,7 +58,7 @@ public class SplashActivity extends Activity {
             Class gameActivity = Class.forName(gameActivityClass);
             if (gameActivity != null) {
                 Intent intent = new Intent(this, gameActivity);
-                safedk_SplashActivity_startActivity_e7af95835abf601dd8946d58d33c2d5f(this, intent);
+                safedkStartActivity(this, intent);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -78,7 +78,7 @@ public class SplashActivity extends Activity {
     /**
      * A null intent is ignored.
      */
-    public static void safedk_SplashActivity_startActivity_e7af95835abf601dd8946d58d33c2d5f(SplashActivity activity, Intent intent) {
+    public static void safedkStartActivity(SplashActivity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/ralbelix/utils/activity/SplashActivity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

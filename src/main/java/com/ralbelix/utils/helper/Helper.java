@@ -67,17 +67,17 @@ public class Helper {
     {
         ApplicationInfo info = null;
         try {
-            PackageManager localPackageManager = context.getPackageManager();
-            info = localPackageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-        } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
-            localNameNotFoundException.printStackTrace();
+            PackageManager packageManager = context.getPackageManager();
+            info = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
         }
 
         String ret = "";
         if(info != null)
         {
-            Bundle zxloBundle = info.metaData;
-            return zxloBundle.getString(key, defaultValue);
+            Bundle metaData = info.metaData;
+            return metaData.getString(key, defaultValue);
         }
 
         return ret;

@@ -192,19 +192,19 @@ public class InterstitialAD {
             }
 
             @Override
-            public void onInterstitialAdClicked(ATAdInfo ATAdInfo) {
+            public void onInterstitialAdClicked(ATAdInfo atAdInfo) {
                 Helper.logToast(AdManager.GetContext(), "onInterstitialClicked:" + _unitId);
                 AdUnityWapper.OnInterstitialClick(_unitId);
             }
 
             @Override
-            public void onInterstitialAdShow(ATAdInfo ATAdInfo) {
+            public void onInterstitialAdShow(ATAdInfo atAdInfo) {
                 Helper.logToast(AdManager.GetContext(), "onInterstitialShown:" + _unitId);
                 AdUnityWapper.OnInterstitialImpression(_unitId);
             }
 
             @Override
-            public void onInterstitialAdClose(ATAdInfo ATAdInfo) {
+            public void onInterstitialAdClose(ATAdInfo atAdInfo) {
                 Helper.logToast(AdManager.GetContext(), "onInterstitialDismissed:" + _unitId);
                 AdUnityWapper.OnInterstitialClose(_unitId);
                 // After a close the unit counts as not loaded until it is loaded again.

@@ -80,7 +80,7 @@ public class RewardVideoAD
         }
 
         @Override
-        public void onRewardedVideoAdPlayStart(ATAdInfo ATAdInfo) {
+        public void onRewardedVideoAdPlayStart(ATAdInfo atAdInfo) {
             isClosed = false;
             Helper.logToast(AdManager.GetContext(), "onRewardedVideoStarted:" + _unitId);
             isRewarded = false;
@@ -88,17 +88,17 @@ public class RewardVideoAD
         }
 
         @Override
-        public void onRewardedVideoAdPlayEnd(ATAdInfo ATAdInfo) {
+        public void onRewardedVideoAdPlayEnd(ATAdInfo atAdInfo) {
         }
 
         @Override
-        public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo ATAdInfo) {
+        public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo atAdInfo) {
             //广告开始播放失败
             Helper.logToast(AdManager.GetContext(), "onRewardedVideoPlaybackError:" + _unitId + ",error:" + adError.getDesc());
         }
 
         @Override
-        public void onRewardedVideoAdClosed(ATAdInfo ATAdInfo) {
+        public void onRewardedVideoAdClosed(ATAdInfo atAdInfo) {
             //广告关闭后调用。
             if(isClosed){
                 Helper.logToast(AdManager.GetContext(), "onRewardedVideoClosed:" + _unitId + " is Already Closed!");
@@ -113,7 +113,7 @@ public class RewardVideoAD
         }
 
         @Override
-        public void onRewardedVideoAdPlayClicked(ATAdInfo ATAdInfo) {
+        public void onRewardedVideoAdPlayClicked(ATAdInfo atAdInfo) {
             Helper.logToast(AdManager.GetContext(), "onRewardedVideoClicked:" + _unitId);
             AdUnityWapper.OnRewardAdClick(_unitId);
         }
