@@ -90,8 +90,8 @@ public class NativeFullActivity extends Activity
     protected void Init(boolean clicklimit)
     {
         View background = findViewById(R.id.background);
-        TextView btnClose = (TextView) findViewById(R.id.btnClose);
-        ImageView closeBg = (ImageView) findViewById(R.id.close_bg);
+        TextView btnClose = findViewById(R.id.btnClose);
+        ImageView closeBg = findViewById(R.id.close_bg);
 
         // A negative value means the close controls work. With the click limit they work at once;
         // otherwise a 5 second countdown runs first.
@@ -132,7 +132,7 @@ public class NativeFullActivity extends Activity
             }
         }
 
-        ImageView icon = (ImageView) findViewById(R.id.icon);
+        ImageView icon = findViewById(R.id.icon);
         if (icon != null) {
             icon.setImageResource(getResources().getIdentifier("app_icon", "drawable", getPackageName()));
         }

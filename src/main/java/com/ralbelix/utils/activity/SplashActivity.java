@@ -29,7 +29,7 @@ public class SplashActivity extends Activity {
         Bundle bundle = intent.getBundleExtra("KEY_NOTIFY_BUNDLE");
         if (bundle != null)
         {
-            PlayerDataHelper.getInstance().SaveData(SplashActivity.this, "KEY_NOTIFY_BUNDLE",
+            PlayerDataHelper.getInstance().SaveData(this, "KEY_NOTIFY_BUNDLE",
                     Helper.ConvertBundle2JsonStr(bundle));
         }
 

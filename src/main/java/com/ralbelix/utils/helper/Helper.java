@@ -67,20 +67,17 @@ public class Helper {
     {
         ApplicationInfo info = null;
         try {
-            PackageManager packageManager = context.getPackageManager();
-            info = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        String ret = "";
         if(info != null)
         {
-            Bundle metaData = info.metaData;
-            return metaData.getString(key, defaultValue);
+            return info.metaData.getString(key, defaultValue);
         }
 
-        return ret;
+        return "";
     }
 
     /**
@@ -88,8 +85,6 @@ public class Helper {
      */
     public static void logToast(Context context, String infoStr){
         Log.d(LOGTAG,infoStr);
-        if (context != null)
-            context.getApplicationContext();
     }
 
     /**
@@ -193,9 +188,8 @@ public class Helper {
     {
         JSONObject json = new JSONObject();
 
-        int i = 0;
         try {
-            for(i = 0; i < kv.length; i+=2)
+            for(int i = 0; i < kv.length; i+=2)
             {
                 String key = kv[i];
                 String value = kv[i+1];

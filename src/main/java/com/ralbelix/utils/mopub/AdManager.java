@@ -84,7 +84,7 @@ public class AdManager
 
         // From API 19 the real size includes the system bars; the older call reports the usable
         // area without them.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             display.getRealSize(point);
         } else {
             display.getSize(point);
@@ -102,8 +102,7 @@ public class AdManager
         // This resolves to 0 when the platform has no such dimen, and the size lookup then throws
         // Resources.NotFoundException.
         int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
-        int height = resources.getDimensionPixelSize(resourceId);
-        return height;
+        return resources.getDimensionPixelSize(resourceId);
     }
 
     public static boolean IsInited()

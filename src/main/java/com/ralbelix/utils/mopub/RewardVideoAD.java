@@ -72,8 +72,7 @@ public class RewardVideoAD
         @Override
         public void onRewardedVideoAdFailed(AdError adError) {
             //视频加载失败
-            String placementID = _unitId;
-            Helper.logToast(AdManager.GetContext(),  String.format("onRewardedVideoLoadFailure:%s, error:%s, platform[%s]:%s", placementID, adError.getDesc(), adError.getPlatformCode(), adError.getPlatformMSG()));
+            Helper.logToast(AdManager.GetContext(),  String.format("onRewardedVideoLoadFailure:%s, error:%s, platform[%s]:%s", _unitId, adError.getDesc(), adError.getPlatformCode(), adError.getPlatformMSG()));
             // A failed load destroys the instance, so the next Load builds one for the unit it asks for.
             DestoryAd();
             AdUnityWapper.OnRewardAdFail(_unitId, adError.getDesc());
