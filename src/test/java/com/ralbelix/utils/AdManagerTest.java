@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Job 3: starting the SDK, and the context helpers the game calls. */
+/** Starting the SDK, and the context helpers the game calls. */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
     private Activity game;

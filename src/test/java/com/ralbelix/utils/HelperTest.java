@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-/** Jobs 9 and 10: the loading overlay and the helpers the game calls. */
+/** The loading overlay and the helpers the game calls. */
 public class HelperTest extends GameTest {
 
     @Test

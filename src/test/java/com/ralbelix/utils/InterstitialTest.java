@@ -11,7 +11,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Job 4: interstitials, several units at once. */
+/** Interstitials, several units at once. */
 public class InterstitialTest extends GameTest {
 
     @Test

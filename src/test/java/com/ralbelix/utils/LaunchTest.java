@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 1 and 2: the launch through SplashActivity and the game screen. */
+/** The launch through SplashActivity and the game screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

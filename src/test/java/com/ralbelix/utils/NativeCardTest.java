@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Jobs 6 and 8: the native card over the game, and the native banner's close. */
+/** The native card over the game, and the native banner's close. */
 public class NativeCardTest extends GameTest {
 
     private static String posInfo(boolean hasNoAd) {

@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
-/** Job 7: a loaded native ad full screen through NativeFullActivity. */
+/** A loaded native ad full screen through NativeFullActivity. */
 public class NativeFullTest extends GameTest {
 
     private ActivityController<NativeFullActivity> open(String key, boolean clicklimit) {

@@ -12,7 +12,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Job 5: the rewarded video, one shared ad. */
+/** The rewarded video, one shared ad. */
 public class RewardVideoTest extends GameTest {
 
     @Before
